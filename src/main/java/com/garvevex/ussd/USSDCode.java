@@ -230,12 +230,14 @@ public class USSDCode extends AppCompatActivity {
             // A missing or empty second part hides its view. The catch handles the out-of-range
             // index.
             try {
+                tvBalanceCheckNo1.setVisibility(View.VISIBLE);
                 if(separated[1].equals("")) tvBalanceCheckNo1.setVisibility(View.GONE);
                 tvBalanceCheckNo1.setText(separated[1]);
             }catch (Exception e){
                 tvBalanceCheckNo1.setVisibility(View.GONE);
             }
             try {
+                tvBalanceCheckNo2.setVisibility(View.VISIBLE);
                 if(separated[2].equals("")) tvBalanceCheckNo2.setVisibility(View.GONE);
                 tvBalanceCheckNo2.setText(separated[2]);
             }catch (Exception e){
@@ -334,21 +336,22 @@ public class USSDCode extends AppCompatActivity {
      * when it is empty.
      */
     @SuppressLint("ValidFragment")
-    public class FragmentMatch2 extends Fragment {
+    public static class FragmentMatch2 extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            USSDCode activity = (USSDCode) getActivity();
             View rootView = inflater.inflate(R.layout.ussdcode_fragment, container, false);
 
-            lv2 =  (ListView)rootView.findViewById(R.id.listview);
+            activity.lv2 =  (ListView)rootView.findViewById(R.id.listview);
             TextView tvNoData2=(TextView)rootView.findViewById(R.id.tvNoData);
 
-            adapter2= new MyCustomeAdapter(customerCareArray);
-            lv2.setAdapter(adapter2);
-            if (customerCareArray.size() > 0) {
-                lv2.setVisibility(View.VISIBLE);
+            activity.adapter2= activity.new MyCustomeAdapter(activity.customerCareArray);
+            activity.lv2.setAdapter(activity.adapter2);
+            if (activity.customerCareArray.size() > 0) {
+                activity.lv2.setVisibility(View.VISIBLE);
                 tvNoData2.setVisibility(View.GONE);
             } else {
-                lv2.setVisibility(View.GONE);
+                activity.lv2.setVisibility(View.GONE);
                 tvNoData2.setVisibility(View.VISIBLE);
             }
             return rootView;
@@ -360,21 +363,22 @@ public class USSDCode extends AppCompatActivity {
      * is empty.
      */
     @SuppressLint("ValidFragment")
-    public class FragmentMatch1 extends Fragment{
+    public static class FragmentMatch1 extends Fragment{
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            USSDCode activity = (USSDCode) getActivity();
             View rootView = inflater.inflate(R.layout.ussdcode_fragment, container, false);
 
-            lv1 =  (ListView)rootView.findViewById(R.id.listview);
+            activity.lv1 =  (ListView)rootView.findViewById(R.id.listview);
             TextView tvNoData1=(TextView)rootView.findViewById(R.id.tvNoData);
 
-            adapter1= new MyCustomeAdapter(ussdCodeArray);
-            lv1.setAdapter(adapter1);
-            if (ussdCodeArray.size() > 0) {
-                lv1.setVisibility(View.VISIBLE);
+            activity.adapter1= activity.new MyCustomeAdapter(activity.ussdCodeArray);
+            activity.lv1.setAdapter(activity.adapter1);
+            if (activity.ussdCodeArray.size() > 0) {
+                activity.lv1.setVisibility(View.VISIBLE);
                 tvNoData1.setVisibility(View.GONE);
             } else {
-                lv1.setVisibility(View.GONE);
+                activity.lv1.setVisibility(View.GONE);
                 tvNoData1.setVisibility(View.VISIBLE);
             }
             return rootView;
