@@ -125,9 +125,10 @@ public class USSDCodeTest {
     }
 
     @Test
-    public void secondOpenStillShowsRows() {
-        open("Delhi", "Airtel");
-        USSDCode activity = open("Delhi", "Airtel");
+    public void secondOpenAndRotationStillShowRows() {
+        USSDCode first = open("Delhi", "Airtel");
+        // A rotation rebuilds the screen, and the pager's tabs come back from saved state.
+        USSDCode activity = Robolectric.buildActivity(USSDCode.class, first.getIntent()).setup().recreate().get();
         assertEquals(2, activity.adapter1.getCount());
         assertEquals(1, activity.adapter2.getCount());
     }
