@@ -61,6 +61,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 		} else {
 			// existing copy is replaced by the bundled asset
 			DatabaseLite.execSQL("DROP TABLE IF EXISTS ussdcodetb");
+			DatabaseLite.close();
 			this.copyDataBase();
 		}
 

@@ -148,6 +148,7 @@ public class USSDCode extends AppCompatActivity {
 
             } while (c.moveToNext());
         }
+        c.close();
     }
     /**
      * Builds a dial URI for a USSD code. "tel:" is added only when it is missing, and each '#' is
