@@ -40,14 +40,14 @@ public class MyDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldd, int newww) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 
 	@Override
 	public synchronized void close() {
-		if (this.DatabaseLite != null)
-			this.DatabaseLite.close();
+		if (DatabaseLite != null)
+			DatabaseLite.close();
 		super.close();
 	}
 
@@ -124,10 +124,9 @@ public class MyDatabase extends SQLiteOpenHelper {
 	 */
 	public Cursor retreive_all_ussd(String circle, String operator) {
 		openDataBase();
-		Cursor c = DatabaseLite.rawQuery(
+		return DatabaseLite.rawQuery(
 				"select * from ussdcodetb where circle=? AND operator=?",
 				new String[] { String.valueOf(circle), String.valueOf(operator) });
-		return c;
 	}
 
 }
