@@ -151,10 +151,7 @@ public class MainActivity extends AppCompatActivity implements CommonVariables {
         mad.displayBanner();
         new GetWebserviceData(MainActivity.this);
         UpdateApplicationDialog uad= new UpdateApplicationDialog(MainActivity.this);
-        Boolean b=uad.myAlertDialog();
-        if(!b)
-        {
-        }
+        uad.myAlertDialog();
 
     }
 
