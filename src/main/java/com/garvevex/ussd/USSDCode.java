@@ -1,6 +1,5 @@
 package com.garvevex.ussd;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -297,12 +296,12 @@ public class USSDCode extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
 
-                    final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent1.setType("text/plain");
-                    emailIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT,"USSD Code");
-                    emailIntent1.putExtra(android.content.Intent.EXTRA_TEXT, selectedOperator +" - " +selectedCircle+ "\n" +
+                    final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"USSD Code");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, selectedOperator +" - " +selectedCircle+ "\n" +
                             sgArray.get( position ).getUssdDescription()+ ": " +sgArray.get( position ).getUssdCode()+ ".\n" +sgArray.get( position ).getUssdFullDescription());
-                    startActivity(emailIntent1);
+                    startActivity(shareIntent);
                 }
             });
             tvReport.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +335,6 @@ public class USSDCode extends AppCompatActivity {
      * Customer Care tab. It shows the list when customerCareArray has rows and the "no data" text
      * when it is empty.
      */
-    @SuppressLint("ValidFragment")
     public static class FragmentMatch2 extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -363,7 +361,6 @@ public class USSDCode extends AppCompatActivity {
      * USSD Codes tab. It shows the list when ussdCodeArray has rows and the "no data" text when it
      * is empty.
      */
-    @SuppressLint("ValidFragment")
     public static class FragmentMatch1 extends Fragment{
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
